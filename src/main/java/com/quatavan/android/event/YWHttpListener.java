@@ -3,9 +3,9 @@ package com.quatavan.android.event;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.syterex.okhttp3.Call;
-import com.syterex.okhttp3.Callback;
-import com.syterex.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import com.quatavan.android.R;
 import com.quatavan.android.core.SdkContext;
 import com.quatavan.android.data.SdkResponse;
@@ -25,8 +25,8 @@ import org.json.JSONException;
  */
 public abstract class YWHttpListener implements Callback {
     /**
-     * Null when the listener is built without text or with empty text. dismissLoading, hideLoading
-     * and showLoading check for that before using it.
+     * Null when the listener is built without text or with empty text. Every use checks for that
+     * first.
      */
     private LoadingDialog loadingDialog;
 
@@ -89,7 +89,7 @@ public abstract class YWHttpListener implements Callback {
         if (!YWUtils.isNetworkConnected()) {
             hideLoading();
             YWLogger.d("..........................................."+loadingDialog);
-            loadingDialog.dismiss();
+            if (YWUtils.isNotEmpty(loadingDialog)) loadingDialog.dismiss();
             MessageDialog.create(YWUtils.isMiDevice() ? getString2(R.string.quatavan_mi_disconnect) : getString2(R.string.quatavan_disconnect_error))
                     .setNegativeButton(R.string.quatavan_detect_text, new YWValueListener<MessageDialog>() {
                         @Override
@@ -108,7 +108,7 @@ public abstract class YWHttpListener implements Callback {
                     })
                     .setPositiveButton(R.string.quatavan_retry_text, listener)
                     .showDialog();
-            YWLogger.d("..........................................."+loadingDialog.isShowing());
+            YWLogger.d("..........................................."+(YWUtils.isNotEmpty(loadingDialog) && loadingDialog.isShowing()));
 
             return false;
         }

@@ -1,8 +1,8 @@
 package com.welvolor.android.bean;
 
 /**
- * Immutable result made of a code and a message. It can only be built through the of* factories,
- * so code is never null.
+ * Immutable result made of a code and a message. It is built through the of* factories, or by a
+ * subclass's own factories, so code is never null.
  */
 public class BRSdkState {
 
@@ -24,7 +24,7 @@ public class BRSdkState {
 
     private final String msg;
 
-    private BRSdkState(Code code, String msg){
+    protected BRSdkState(Code code, String msg){
         this.code = code;
 
         this.msg = msg;

@@ -1,0 +1,5 @@
+package com.quatavan.android.event;
+
+public interface YWValueListener<T> {
+    void onValue(T value);
+}
