@@ -123,6 +123,10 @@ public class LongMaoChannelTest {
         channelSdk.setLoginCancelled(true);
         platform.onLogin(true);
         assertEquals("login:error", game.last());
+
+        // LongMao's logout is only logged.
+        platform.onLogout(QuataVanState.success(""));
+        assertEquals("login:error", game.last());
     }
 
     @Test

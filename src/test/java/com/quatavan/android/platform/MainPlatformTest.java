@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quatavan.android.R;
 import com.quatavan.android.Recorder;
 import com.quatavan.android.backend.SdkBackend;
+import com.quatavan.android.bean.QuataVanState;
 import com.quatavan.android.core.SdkContext;
 
 import java.util.List;
@@ -105,6 +106,12 @@ public class MainPlatformTest {
         platform.onExit();
         Recorder.view(ShadowDialog.getLatestDialog(), 1).performClick();
         assertEquals(List.of("exit:success"), game.events);
+    }
+
+    @Test
+    public void logoutReachesGame() {
+        platform.onLogout(QuataVanState.success(""));
+        assertEquals(List.of("logout:success"), game.events);
     }
 
     @Test
