@@ -85,11 +85,12 @@ public class SdkBackend implements HttpHandler {
     }
 
     private void proxy(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String target = decode(form.get("url"));
         String headers = decode(form.get("headers"));
         String data = decode(form.get("data"));
         JSONObject dataJson = new JSONObject(data.isEmpty() ? "{}" : data);
         Request.Builder request = new Request.Builder();
-        HttpUrl.Builder url = HttpUrl.get(decode(form.get("url"))).newBuilder();
+        HttpUrl.Builder url = HttpUrl.get(target).newBuilder();
         FormBody.Builder body = new FormBody.Builder();
         for (Iterator<String> keys = dataJson.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -98,9 +99,9 @@ public class SdkBackend implements HttpHandler {
         }
         String type = form.get("type");
         if ("postJson".equals(type)) {
-            request.url(decode(form.get("url"))).post(RequestBody.create(MediaType.get("application/json"), data));
+            request.url(target).post(RequestBody.create(MediaType.get("application/json"), data));
         } else if ("postForm".equals(type)) {
-            request.url(decode(form.get("url"))).post(body.build());
+            request.url(target).post(body.build());
         } else {
             request.url(url.build());
         }
