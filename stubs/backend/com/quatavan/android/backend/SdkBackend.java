@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Stands in for the SDK's backend and its proxy, on 127.0.0.1 with a free port. It answers JSON in
- * SdkResponse's form: identity upload, account login (an unknown account is registered) and the
- * proxy's handle_request, which performs the request it is sent.
+ * SdkResponse's form: identity upload (an empty id number is refused), account login (an unknown
+ * account is registered) and the proxy's handle_request, which performs the request it is sent.
  */
 public class SdkBackend implements HttpHandler {
     private final HttpServer server;
@@ -58,6 +58,10 @@ public class SdkBackend implements HttpHandler {
         try {
             switch (exchange.getRequestURI().getPath()) {
                 case "/game/sdk/identify":
+                    if (form.getOrDefault("identify", "").isEmpty()) {
+                        answer(exchange, 1002, "身份证号为空", null);
+                        break;
+                    }
                     identity.putAll(form);
                     answer(exchange, 0, "ok", new JSONObject());
                     break;

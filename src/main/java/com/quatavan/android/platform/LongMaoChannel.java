@@ -190,11 +190,12 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
         Log.e(TAG, "onUpRole:" + brsdkRole.toString());
         this.brsdkRole =brsdkRole;
         String serverId, serverName;
-        serverId = fmtNull(brsdkRole.getServerId());
+        serverId = fmtNull(brsdkRole.getServerId(), "0");
         serverName = fmtNull(brsdkRole.getServerName());
         String roleName = fmtNull(brsdkRole.getRoleName());
         String roleId = fmtNull(brsdkRole.getRoleId());
-        // An empty level defaults to "1". Other empty text fields become "无".
+        // An empty server id defaults to "0" and an empty level to "1". Other empty text fields
+        // become "无".
         String roleLevel = fmtNull(brsdkRole.getRoleLevel(), "1");
         String balance = fmtNull(brsdkRole.getBalance(), "0");
         String vipLevel = fmtNull(brsdkRole.getVipLevel(), "0");
@@ -202,8 +203,8 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
         GameDataParams gameDataParams = new GameDataParams();
         gameDataParams.setUsername(strUsername);
         gameDataParams.setToken(strToken);
-        // The server id and level must be decimal integer strings, or Integer.parseInt throws
-        // NumberFormatException.
+        // A non-empty server id and level must be decimal integer strings, or Integer.parseInt
+        // throws NumberFormatException.
         gameDataParams.setServerid(Integer.parseInt(serverId));
         gameDataParams.setServername(serverName);
         gameDataParams.setRole_id(roleId);
@@ -243,7 +244,7 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
         // as a float.
         float price = ((float) Float.parseFloat(brsdkPay.getProductPrice())) / (float) 100;
         String serverId, serverName;
-        serverId = fmtNull(brsdkPay.getServerId());
+        serverId = fmtNull(brsdkPay.getServerId(), "0");
         serverName = fmtNull(brsdkPay.getServerName());
         String roleName = fmtNull(brsdkPay.getRoleName());
         String roleId = fmtNull(brsdkPay.getRoleId());

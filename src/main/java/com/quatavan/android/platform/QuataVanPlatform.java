@@ -113,10 +113,9 @@ public class QuataVanPlatform {
         httpPost(ChannelConfig.buildApiUrl("/game/sdk/identify"), data, new YWHttpListener() {
             @Override
             protected void onSuccess(Response response) throws Throwable {
-                // Any delivered response reports true. Its content is not passed through
-                // checkSuccess.
+                // An error code in the answer goes to onFailure through checkSuccess.
+                YWLogger.d(checkSuccess(response).getMsg());
                 uploadPiListener.onValue(true);
-                YWLogger.d(response.body().string());
             }
 
             @Override

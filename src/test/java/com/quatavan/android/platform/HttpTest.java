@@ -85,12 +85,15 @@ public class HttpTest {
     }
 
     @Test
-    public void sendIdentifyReportsDelivery() throws Exception {
+    public void sendIdentifyReportsWhetherAccepted() throws Exception {
         AtomicReference<Boolean> sent = new AtomicReference<>();
         QuataVanPlatform.onSendIdentify("open-1", "张三", "110101199001011234", "pi-9", QuataVanPlatform.PiStatus.process, into(sent));
         assertTrue(await(sent));
         assertEquals("张三", backend.identity.get("realName"));
         assertEquals("2", backend.identity.get("piStatus"));
+        sent.set(null);
+        QuataVanPlatform.onSendIdentify("open-1", "张三", "", "pi", QuataVanPlatform.PiStatus.process, into(sent));
+        assertFalse(await(sent));
 
         pointAt(closedUrl(), closedUrl());
         sent.set(null);
@@ -129,7 +132,7 @@ public class HttpTest {
     @Test
     public void loadingDialogShowsUntilTheAnswer() throws Exception {
         final AtomicReference<String> answer = new AtomicReference<>();
-        QuataVanPlatform.httpPost(backend.url() + "/game/sdk/identify", new YWHashMap("realName", "李四"), new YWHttpListener("加载中") {
+        QuataVanPlatform.httpPost(backend.url() + "/game/sdk/identify", new YWHashMap("realName", "李四").put("identify", "1"), new YWHttpListener("加载中") {
             @Override
             protected void onSuccess(okhttp3.Response response) throws Throwable {
                 answer.set(checkSuccess(response).getMsg());

@@ -147,6 +147,9 @@ public class LongMaoChannelTest {
         role.setRoleEvent(QuataVanRole.Event.create);
         platform.onUpRole(QuataVanState.success(""), role);
         assertEquals(2, channelSdk.gameData.op);
+        role.setServerId("");
+        platform.onUpRole(QuataVanState.success(""), role);
+        assertEquals(0, channelSdk.gameData.serverid);
     }
 
     @Test
@@ -162,6 +165,9 @@ public class LongMaoChannelTest {
         channelSdk.setPaid(true);
         platform.onPayment(pay);
         assertEquals("payment:success", game.last());
+        pay.setServerId("");
+        platform.onPayment(pay);
+        assertEquals(0, channelSdk.payParams.serverid);
     }
 
     @Test
