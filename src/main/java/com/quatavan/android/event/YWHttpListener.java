@@ -76,7 +76,7 @@ public abstract class YWHttpListener implements Callback {
         if (YWUtils.isNotEmpty(loadingDialog)) loadingDialog.show();
     }
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return SdkContext.getApplication().getString(resId);
     }
 
@@ -90,7 +90,7 @@ public abstract class YWHttpListener implements Callback {
             hideLoading();
             YWLogger.d("..........................................."+loadingDialog);
             if (YWUtils.isNotEmpty(loadingDialog)) loadingDialog.dismiss();
-            MessageDialog.create(YWUtils.isMiDevice() ? getString2(R.string.quatavan_mi_disconnect) : getString2(R.string.quatavan_disconnect_error))
+            MessageDialog.create(YWUtils.isMiDevice() ? getString(R.string.quatavan_mi_disconnect) : getString(R.string.quatavan_disconnect_error))
                     .setNegativeButton(R.string.quatavan_detect_text, new YWValueListener<MessageDialog>() {
                         @Override
                         public void onValue(final MessageDialog messageDialog) {
@@ -164,10 +164,10 @@ public abstract class YWHttpListener implements Callback {
             if (result.isSuccess()) return result;
             throw new YWResponseException(result);
         } catch (IOException e) {
-            throw new Throwable(getString2(R.string.quatavan_response_error));
+            throw new Throwable(getString(R.string.quatavan_response_error));
         } catch (JSONException e) {
             YWLogger.e(e, "Parsing failed");
-            throw new Throwable(getString2(R.string.quatavan_analyze_failed));
+            throw new Throwable(getString(R.string.quatavan_analyze_failed));
         } catch (YWResponseException e) {
             // Rethrown unchanged so the catch-all below doesn't turn it into a plain Throwable and
             // lose the response.

@@ -242,7 +242,7 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
         this.brsdkPay = brsdkPay;
         // The product price is divided by 100, so "600" becomes 6.0 and "1999" becomes about 19.99
         // as a float.
-        float price = ((float) Float.parseFloat(brsdkPay.getProductPrice())) / (float) 100;
+        float price = Float.parseFloat(brsdkPay.getProductPrice()) / 100;
         String serverId, serverName;
         serverId = fmtNull(brsdkPay.getServerId(), "0");
         serverName = fmtNull(brsdkPay.getServerName());

@@ -62,8 +62,7 @@ public class QuataVanPlatform {
         // QuataVanConfig.walleChannel. It falls back to the SDK code when that read gives an empty
         // result. The SDK code and alias keep the passed values.
         if (TextUtils.equals(code, "yxchannelmain")) {
-            int wallChannel = QuataVanConfig.walleChannel;
-            String apkCode = YWUtils.getApkChannel(getContext(), wallChannel);
+            String apkCode = YWUtils.getApkChannel(getContext(), QuataVanConfig.walleChannel);
             code = !TextUtils.isEmpty(apkCode) ? apkCode : code;
         }
 
