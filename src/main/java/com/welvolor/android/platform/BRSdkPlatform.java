@@ -58,7 +58,7 @@ public class BRSdkPlatform {
         return null;
     }
 
-    protected static void httpGet(String url, Object plat, Object callback){}
+    protected static void httpGet(String url, Object data, Object callback){}
 
     protected static void httpPost(String url, Object param, Object callback){}
 
@@ -74,18 +74,18 @@ public class BRSdkPlatform {
 
     protected void removeLifecycleListener(BRLifecycleListener listener){}
     protected void addOnLifecycleListener(BRLifecycleListener listener){}
-    protected static void onSendIdentify(String chapter, String index, String code, String timestamp, PiStatus status, Object obtain){}
+    protected static void onSendIdentify(String openid, String realName, String identify, String pi, PiStatus status, Object uploadPiListener){}
     /**
      * A call with a BRSdkState argument resolves to this deprecated overload, not
      * onProtocolEnd(boolean).
      */
     @Deprecated
     public void onProtocolEnd(BRSdkState state){}
-    public void onRegister(Object receipt) {}
+    public void onRegister(Object loginResult) {}
 
-    public void onProtocolEnd(boolean hide){}
-    public void onLogin(boolean hide){}
-    public void onFloating(boolean hide){}
+    public void onProtocolEnd(boolean agree){}
+    public void onLogin(boolean isChange){}
+    public void onFloating(boolean isShow){}
 
     public void showSplash() {}
 
@@ -101,7 +101,7 @@ public class BRSdkPlatform {
 
     }
 
-    public void onLogin(BRSdkState state, Object extra) {
+    public void onLogin(BRSdkState state, Object account) {
 
     }
 
@@ -121,7 +121,7 @@ public class BRSdkPlatform {
 
     }
 
-    protected static void onReqRedirect(String url, ReqMode mode, Map<String, String> param, Map<String, String> headers, Object plat, Object callback){}
+    protected static void onReqRedirect(String url, ReqMode mode, Map<String, String> headers, Map<String, String> data, Object successListener, Object failureListener){}
 
     protected void setSdkCode(String sdkCode, String sdkName){
     }
