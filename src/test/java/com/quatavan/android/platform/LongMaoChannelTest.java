@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * LongMao's jobs from SdkContext.init to the game's listener, over the channel-SDK stand-in.
+ * LongMao's calls from SdkContext.init to the game's listener, over the channel-SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongMaoChannelTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main platform's jobs through its real dialogs.
+ * The main platform's calls through its real dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPlatformTest {
